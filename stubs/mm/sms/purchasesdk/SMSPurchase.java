@@ -4,8 +4,6 @@ package mm.sms.purchasesdk;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 public class SMSPurchase {
 	public static final int INIT_OK = 100;
 	public static final int UNPAID = 101;
@@ -28,9 +26,7 @@ public class SMSPurchase {
 
 	public void smsOrder(Context context, String payCode, OnSMSPurchaseListener listener, String userData) {
 		System.out.println("smsOrder(" + payCode + ", " + userData + ")");
-		HashMap<String, String> info = new HashMap<String, String>();
-		info.put("Paycode", payCode);
-		listener.onBillingFinish(UNPAID, info);
+		listener.onBillingFinish(UNPAID, null);
 	}
 
 	public static String getReason(int code) {

@@ -50,9 +50,13 @@ public class GooappleTest {
 				.getLaunchIntentForPackage("com.nt.starteam");
 	}
 
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void post(int what, int arg1) {
 		NTJniHelper.sendMessage(what, arg1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -105,14 +109,14 @@ public class GooappleTest {
 		AlertDialog dialog = activateDialog(0, R.string.nt_active0);
 		assertEquals(activity.getString(R.string.nt_cancel), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(dialog.isShowing());
 		assertTrue(seen.toString().contains("jniResult(4098, 0)"));
 
 		dialog = activateDialog(1, R.string.nt_active1);
 		assertEquals(activity.getString(R.string.nt_active), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(seen.toString().contains("jniRequest(4098, 5, 0)"));
 	}
 
@@ -127,13 +131,13 @@ public class GooappleTest {
 	public void unpaidOrderFailsResetsAndDropsRepeats() {
 		XYPay.toPay(7, 2);
 		XYPay.toPay(9, 9);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(seen.toString().contains("smsOrder(YOUR_PAYCODE_PREFIX3, xcwl)"));
 		assertTrue(seen.toString().contains("xyCall(7, 2, false)"));
 		assertFalse(seen.toString().contains("xyCall(9"));
 		assertEquals("获取失败, 稍候重试^_^", ShadowToast.getTextOfLatestToast());
 		XYPay.toPay(8, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(seen.toString().contains("xyCall(8, 0, false)"));
 	}
 
@@ -142,7 +146,7 @@ public class GooappleTest {
 		XYPay.toPay(5, 4);
 		// The billing service's paid answer, which the stand-in never gives.
 		new IAPListener(activity, new IAPHandler(activity)).onBillingFinish(1001, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(seen.toString().contains("xyCall(5, 4, true)"));
 		assertTrue(ShadowToast.showedToast("获取成功, 感谢您的支持^_^"));
 	}
