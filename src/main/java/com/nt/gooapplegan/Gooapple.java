@@ -58,10 +58,10 @@ public class Gooapple extends Cocos2dxActivity{
 					break;
 				case 4099:
 					// 返回桌面
-					Intent item = new Intent(Intent.ACTION_MAIN);
-					item.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					item.addCategory(Intent.CATEGORY_HOME);
-					mInstance.startActivity(item);
+					Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+					homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					homeIntent.addCategory(Intent.CATEGORY_HOME);
+					mInstance.startActivity(homeIntent);
 					break;
 				case 4100:
 					//call service
